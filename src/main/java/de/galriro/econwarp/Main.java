@@ -1,0 +1,267 @@
+package de.galriro.econwarp;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import net.milkbowl.vault.economy.Economy;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.RegisteredServiceProvider;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Main extends JavaPlugin {
+	public static Economy economy = null;
+    public static String name = "econWarp";
+    
+    WarpManager warpMgr;
+
+    public void onEnable() {
+    	loadConfig();
+    	// Read only after loadConfig so that a missing key falls back to the default of true.
+    	if (getConfig().getBoolean(name + ".config.useEconomy") == true) {
+    		setupEconomy();
+    	}
+    	warpMgr = new WarpManager("warps.db",this);
+        System.out.print("[" + name + "] Plugin has been enabled.");
+    }
+
+    public void onDisable() {
+        System.out.print("[" + name + "] Plugin has been disabled.");
+    }
+    
+    /**
+     * Returns false when Vault is absent or no Economy provider is registered; economy then keeps
+     * its previous value.
+     */
+    private boolean setupEconomy() {
+        if (getServer().getPluginManager().getPlugin("Vault") == null) {
+            return false;
+        }
+        RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
+        if (rsp != null) {
+            economy = rsp.getProvider();
+        }
+        return economy != null;
+    }
+    
+    public void loadConfig() {
+    	// The file is reloaded first so its values win over the defaults added below; copyDefaults
+    	// then writes any missing keys back to the file on save.
+    	reloadConfig();
+        getConfig().addDefault((new StringBuilder()).append(name).append(".config.sendWarpMessage").toString(), true);
+        getConfig().addDefault((new StringBuilder()).append(name).append(".config.useEconomy").toString(), true);
+        getConfig().addDefault((new StringBuilder()).append(name).append(".config.warpPrice").toString(), 2.5);
+        
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.noPermission").toString(), "&cDu bist nicht befugt den Befehl zu benutzen.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.youAreTeleported").toString(), "&fDu wurdest zum Warp &e%0 &fteleportiert.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpNotExists").toString(), "&fWarp &e%0 &fexistiert nicht.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.noWarpsFound").toString(), "&fEs wurden keine Warps gefunden.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpAlreadyExists").toString(), "&fWarp &e%0 &fexistiert bereits.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warps").toString(), "&fWarps");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpCreated").toString(), "&fWarp &e%0 &fwurde gesetzt.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpRemoved").toString(), "&fWarp &e%0 &fwurde entfernt.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.help").toString(), "&f/ewarp list | /ewarp <aktion> <warp name>");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.youArePaid").toString(), "&fDir wurden &a$%0 &fabgezogen.");
+        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.notEnough").toString(), "&cDein Geld reicht nicht aus.");
+        getConfig().options().copyDefaults(true);
+        this.saveConfig();
+    }
+    
+    /**
+     * Replaces %0, %1, ... with the arguments in order, then turns &-codes into colors. For
+     * example, "&fWarp &e%0" with "spawn" becomes "Warp spawn" in white and yellow. An & inside an
+     * argument is translated as well. Returns null when the path is not set.
+     */
+    public final String getString(FileConfiguration config, String m, Object... o)
+    {
+        String s = config.getString(m);
+        if (s == null) return null;
+        for (int i = 0; i < o.length; i++)
+        {
+            s = s.replace("%" + i, o[i].toString());
+        }
+        return ChatColor.translateAlternateColorCodes('&', s);
+    }
+    
+    public static String ChatMessage(String message)
+    {
+        return ChatColor.DARK_GREEN + "[" + ChatColor.GREEN + name + ChatColor.DARK_GREEN + "] " + ChatColor.WHITE + message;
+    }
+    
+    // Returns the config path of the "no permission" template
+    public static String PermissionError()
+    {
+        return name + ".templates.noPermission";
+    }
+    
+    public void helpMessage(Player player)
+    {
+    	player.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.help")));
+    }
+    
+    /**
+     * Only players are handled. Console senders and other commands fall through and return false.
+     */
+    public boolean onCommand(final CommandSender sender, Command command, String label, final String[] args) 
+    {
+    	Player p = null;
+        if (sender instanceof Player)
+        {
+            p = (Player)sender;
+        }
+    	
+    	if(command.getName().equalsIgnoreCase("ewarp") && p != null) 
+    	{
+			// Two arguments mean an action plus a warp name. A single argument is only acted on
+			// when it is "list".
+			if (args.length == 2)
+			{
+				if (args[0].equalsIgnoreCase("set"))
+				{
+					if (p.hasPermission("econwarp.command.set"))
+					{
+						if (warpMgr.addWarp(args[1], p.getLocation()) == 1)
+						{
+							p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warpCreated", args[1])));
+						}
+						else
+						{
+							p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warpCreated", args[1])));
+						}
+					}
+					else
+					{
+						p.sendMessage(ChatMessage(getString(getConfig(), PermissionError())));
+					}
+				}
+		    	else if (args[0].equalsIgnoreCase("remove"))
+		    	{	
+		    		if (p.hasPermission("econwarp.command.remove"))
+		    		{
+		    			if (warpMgr.isExists(args[1]) == true)
+			    		{
+			    			warpMgr.removeWarp(args[1]);
+			    			p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warpRemoved", args[1])));
+			    		}
+			    		else
+			    		{
+			    			p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warpNotExists", args[1])));
+			    		}
+		    		}
+		    		else
+					{
+						p.sendMessage(ChatMessage(getString(getConfig(), PermissionError())));
+					}
+		    	}
+		    	else if (args[0].equalsIgnoreCase("warp"))
+		    	{
+		    		if (p.hasPermission("econwarp.command.warp"))
+		    		{
+		    			// A null location means no warp with this name exists.
+		    			Location warp = warpMgr.getWarp(args[1]);
+		    			if (warp != null)
+		    			{
+		    				if (getConfig().getBoolean(name + ".config.useEconomy") == true)
+		    				{
+		    					// The balance is checked before anything is withdrawn. When it is
+		    					// too low, the method returns before the teleport, so an unpaid
+		    					// warp never happens.
+		    					if (economy.getBalance(p) >= getConfig().getDouble(name + ".config.warpPrice"))
+			    				{
+			    					// An account is created only after the balance check has
+			    					// passed.
+			    					if (economy.hasAccount(p) == false) {economy.createPlayerAccount(p);}
+				    				economy.withdrawPlayer(p, getConfig().getDouble(name + ".config.warpPrice")); // Withdraw if it has the required amount of money and if economy is enabled
+				    				p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.youArePaid", getConfig().getDouble(name + ".config.warpPrice"))));
+			    				}
+		    					else
+		    					{
+		    						p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.notEnough")));
+		    						return true;
+		    					}
+		    				}
+		    				// Runs after payment, or directly when economy is disabled.
+		    				p.teleport(warp); // Teleport if use economy == false || user can pay || both
+	    					if (getConfig().getBoolean(name + ".config.sendWarpMessage") == true)
+	    					{ // Send message if enabled
+	    						p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.youAreTeleported", args[1])));
+	    					}
+		    			}
+		    			else
+		    			{
+		    				p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warpNotExists", args[1])));
+		    			}
+		    		}
+		    		else
+					{
+						p.sendMessage(ChatMessage(getString(getConfig(), PermissionError())));
+					}
+		    	}
+				else
+				{
+					helpMessage(p);
+				}
+			}
+			else if (args.length == 1)
+			{
+				if (args[0].equalsIgnoreCase("list"))
+		    	{
+					if (p.hasPermission("econwarp.command.list"))
+					{
+						int warpCount = 0;
+						int i = 0;
+						
+						// After this loop, warpCount equals the length of the warp list (0 when it
+						// is empty).
+						while(i < warpMgr.getWarpList().length)
+						{
+							warpCount = ++i;
+						}
+						
+						if (warpCount != 0)
+						{
+							String warps = "";
+								
+							// Names come from the manager's map, not from the array that was
+							// counted. Each name is followed by a space, so the list ends with
+							// one.
+							Iterator it = warpMgr.map.entrySet().iterator();
+							while(it.hasNext())
+							{
+								@SuppressWarnings("rawtypes")
+								Map.Entry pairs = (Map.Entry)it.next();
+								String name = (String)pairs.getKey();
+								warps = warps + name + " ";
+							}
+							p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warps") + ": " + warps));
+							return true;
+						}
+						else
+						{
+							p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.noWarpsFound")));
+							return true;
+						}
+					}
+					else
+					{
+						p.sendMessage(ChatMessage(getString(getConfig(), PermissionError())));
+					}
+		    	}
+			}
+			else
+			{
+				helpMessage(p);
+			}
+    		// Returning true stops Bukkit from printing the command's usage text.
+    		return true;
+    	}
+    	return false;
+    }
+
+
+}
