@@ -131,7 +131,7 @@ public class Main extends JavaPlugin {
 						}
 						else
 						{
-							p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warpCreated", args[1])));
+							p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warpAlreadyExists", args[1])));
 						}
 					}
 					else
