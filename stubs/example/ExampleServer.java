@@ -35,7 +35,7 @@ public class ExampleServer {
 	}
 
 	public void command(Player player, String line) {
-		String[] words = line.substring(1).split(" ");
+		String[] words = line.substring(1).split(" +");
 		plugin.onCommand(player, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 
@@ -48,9 +48,10 @@ public class ExampleServer {
 		example.report(player);
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine()) {
-			String[] w = in.nextLine().trim().split(" +");
-			if (w[0].startsWith("/")) {
-				example.command(player, String.join(" ", w));
+			String line = in.nextLine().trim();
+			String[] w = line.split(" +");
+			if (line.startsWith("/")) {
+				example.command(player, line);
 			} else if (w[0].equals("move") && w.length == 5) {
 				player.teleport(new Location(example.server.getWorld(w[1]), Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]), 0, 0));
 			}
