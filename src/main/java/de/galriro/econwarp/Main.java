@@ -53,21 +53,21 @@ public class Main extends JavaPlugin {
     	// The file is reloaded first so its values win over the defaults added below; copyDefaults
     	// then writes any missing keys back to the file on save.
     	reloadConfig();
-        getConfig().addDefault((new StringBuilder()).append(name).append(".config.sendWarpMessage").toString(), true);
-        getConfig().addDefault((new StringBuilder()).append(name).append(".config.useEconomy").toString(), true);
-        getConfig().addDefault((new StringBuilder()).append(name).append(".config.warpPrice").toString(), 2.5);
+        getConfig().addDefault(name + ".config.sendWarpMessage", true);
+        getConfig().addDefault(name + ".config.useEconomy", true);
+        getConfig().addDefault(name + ".config.warpPrice", 2.5);
         
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.noPermission").toString(), "&cDu bist nicht befugt den Befehl zu benutzen.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.youAreTeleported").toString(), "&fDu wurdest zum Warp &e%0 &fteleportiert.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpNotExists").toString(), "&fWarp &e%0 &fexistiert nicht.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.noWarpsFound").toString(), "&fEs wurden keine Warps gefunden.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpAlreadyExists").toString(), "&fWarp &e%0 &fexistiert bereits.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warps").toString(), "&fWarps");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpCreated").toString(), "&fWarp &e%0 &fwurde gesetzt.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.warpRemoved").toString(), "&fWarp &e%0 &fwurde entfernt.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.help").toString(), "&f/ewarp list | /ewarp <aktion> <warp name>");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.youArePaid").toString(), "&fDir wurden &a$%0 &fabgezogen.");
-        getConfig().addDefault((new StringBuilder()).append(name).append(".templates.notEnough").toString(), "&cDein Geld reicht nicht aus.");
+        getConfig().addDefault(name + ".templates.noPermission", "&cDu bist nicht befugt den Befehl zu benutzen.");
+        getConfig().addDefault(name + ".templates.youAreTeleported", "&fDu wurdest zum Warp &e%0 &fteleportiert.");
+        getConfig().addDefault(name + ".templates.warpNotExists", "&fWarp &e%0 &fexistiert nicht.");
+        getConfig().addDefault(name + ".templates.noWarpsFound", "&fEs wurden keine Warps gefunden.");
+        getConfig().addDefault(name + ".templates.warpAlreadyExists", "&fWarp &e%0 &fexistiert bereits.");
+        getConfig().addDefault(name + ".templates.warps", "&fWarps");
+        getConfig().addDefault(name + ".templates.warpCreated", "&fWarp &e%0 &fwurde gesetzt.");
+        getConfig().addDefault(name + ".templates.warpRemoved", "&fWarp &e%0 &fwurde entfernt.");
+        getConfig().addDefault(name + ".templates.help", "&f/ewarp list | /ewarp <aktion> <warp name>");
+        getConfig().addDefault(name + ".templates.youArePaid", "&fDir wurden &a$%0 &fabgezogen.");
+        getConfig().addDefault(name + ".templates.notEnough", "&cDein Geld reicht nicht aus.");
         getConfig().options().copyDefaults(true);
         this.saveConfig();
     }
