@@ -230,12 +230,11 @@ public class Main extends JavaPlugin {
 							// Names come from the manager's map, not from the array that was
 							// counted. Each name is followed by a space, so the list ends with
 							// one.
-							Iterator it = warpMgr.map.entrySet().iterator();
+							Iterator<Map.Entry<String, Location>> it = warpMgr.map.entrySet().iterator();
 							while(it.hasNext())
 							{
-								@SuppressWarnings("rawtypes")
-								Map.Entry pairs = (Map.Entry)it.next();
-								String name = (String)pairs.getKey();
+								Map.Entry<String, Location> pairs = it.next();
+								String name = pairs.getKey();
 								warps = warps + name + " ";
 							}
 							p.sendMessage(ChatMessage(getString(getConfig(), name + ".templates.warps") + ": " + warps));
