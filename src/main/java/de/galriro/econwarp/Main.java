@@ -77,13 +77,13 @@ public class Main extends JavaPlugin {
      * example, "&fWarp &e%0" with "spawn" becomes "Warp spawn" in white and yellow. An & inside an
      * argument is translated as well. Returns null when the path is not set.
      */
-    public final String getString(FileConfiguration config, String m, Object... o)
+    public final String getString(FileConfiguration config, String path, Object... args)
     {
-        String s = config.getString(m);
+        String s = config.getString(path);
         if (s == null) return null;
-        for (int i = 0; i < o.length; i++)
+        for (int i = 0; i < args.length; i++)
         {
-            s = s.replace("%" + i, o[i].toString());
+            s = s.replace("%" + i, args[i].toString());
         }
         return ChatColor.translateAlternateColorCodes('&', s);
     }
